@@ -1,0 +1,5 @@
+package com.android.GameLua.hyylt;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
