@@ -31,6 +31,7 @@ import com.duoku.platform.DkPlatformSettings;
 import com.duoku.platform.DkProCallbackListener;
 import com.duoku.platform.entry.DkBaseUserInfo;
 import com.priteria.integration.sdk.JniAssistant;
+import com.qihoo.gamecenter.sdk.matrix.Matrix;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -56,6 +57,8 @@ import org.apache.commons.httpclient.HttpException;
 import org.apache.commons.httpclient.HttpMethod;
 import org.apache.commons.httpclient.methods.PostMethod;
 import org.cocos2dx.lib.Cocos2dxActivity;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Cocos2dx activity hosting the native game. Its state is static, so native code and the SDK
@@ -100,13 +103,7 @@ public class GameLua extends Cocos2dxActivity {
 			} else if (msg.what == 999) {
 				new AlertDialog.Builder(my_Activity)
 						.setMessage("未检测到sd卡，无法正常运行游戏，请安装游SD卡后重试，谢谢!~")
-						.setPositiveButton("确定",
-								new DialogInterface.OnClickListener() {
-									public void onClick(DialogInterface dialog,
-											int which) {
-										System.exit(0);
-									}
-								}).show();
+						.setPositiveButton("确定", new ExitClickListener(this)).show();
 			} else if (msg.what == 888) {
 				shareData = msg.getData();
 				// desc must be "description@title@url"; fewer than three parts throws here.
@@ -311,12 +308,12 @@ public class GameLua extends Cocos2dxActivity {
 				if (is != null) {
 					isEnd = is.read(b);
 				}
-				passedlen += isEnd;
-				// Cumulative byte count, polled through Get_Schedule.
-				Set_Schedule(passedlen);
 				if (isEnd == -1) {
 					break;
 				}
+				passedlen += isEnd;
+				// Cumulative byte count, polled through Get_Schedule.
+				Set_Schedule(passedlen);
 				fos.write(b, 0, isEnd);
 			}
 		} catch (IOException e) {
@@ -497,16 +494,20 @@ public class GameLua extends Cocos2dxActivity {
 	 * 获取cache大小（单位MB）
 	 */
 	public static long getFolderSize(java.io.File file) throws Exception {
+		return getFolderBytes(file) / 1048576;
+	}
+
+	private static long getFolderBytes(java.io.File file) {
 		long size = 0;
 		File[] fileList = file.listFiles();
 		for (int i = 0; i < fileList.length; i++) {
 			if (fileList[i].isDirectory()) {
-				size = size + getFolderSize(fileList[i]);
+				size = size + getFolderBytes(fileList[i]);
 			} else {
 				size = size + fileList[i].length();
 			}
 		}
-		return size / 1048576;
+		return size;
 	}
 
 	private static int dele_num;
@@ -765,10 +766,13 @@ public class GameLua extends Cocos2dxActivity {
 	 * sends no message.
 	 */
 	public static void pay(String exorderno, String price, String waresid, String num, String url) {
-		show_num = Integer.parseInt(num);
-		show_price = Integer.parseInt(price);
+		int quantity = Integer.parseInt(num);
+		int payPrice = Integer.parseInt(price);
+		int waresId = Integer.parseInt(waresid);
+		show_num = quantity;
+		show_price = payPrice;
 		show_exorderno = exorderno;
-		show_waresid = Integer.parseInt(waresid);
+		show_waresid = waresId;
 		show_url = url;
 		handler.sendEmptyMessage(10);
 	}
@@ -819,6 +823,52 @@ public class GameLua extends Cocos2dxActivity {
 		Map<String,String> back = new HashMap<String,String>();
 		back.put("db_path",Environment.getExternalStorageDirectory().getAbsolutePath());
 		JniAssistant.AisleCallback("com.android.GameLua.GameLua-getDBPath", back);
+	}
+
+	/**
+	 * The authorization code of a 360 login result, {"error_code":0,"content":{"code":...}};
+	 * null when the data holds none.
+	 */
+	public String parseAuthorizationCode(String data) {
+		if (!TextUtils.isEmpty(data)) {
+			try {
+				JSONObject json = new JSONObject(data);
+				if (json.getInt("error_code") == 0) {
+					return json.getJSONObject("content").optString("code", null);
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+		return null;
+	}
+
+	public void onGotAuthorizationCode(String code) {
+		final Map<String, String> parameters = new HashMap<String, String>();
+		if (!TextUtils.isEmpty(code)) {
+			parameters.put("result", "succeed");
+			parameters.put("message", "登陆成功");
+			parameters.put("token", code);
+		} else {
+			parameters.put("result", "fail");
+			parameters.put("message", "登陆失败");
+		}
+		runOnGLThread(new Runnable() {
+			public void run() {
+				JniAssistant.channelCallback("login", parameters);
+			}
+		});
+	}
+
+	/**
+	 * Asks the 360 SDK for the user's anti-addiction status.
+	 */
+	public void AntiAddiction(boolean isLandScape, boolean isBgTransparent, String qihooUserId) {
+		Intent intent = new Intent();
+		intent.putExtra("is_landscape", isLandScape);
+		intent.putExtra("is_bg_transparent", isBgTransparent);
+		intent.putExtra("qihoo_user_id", qihooUserId);
+		Matrix.execute(this, intent, new AntiAddictionCallback(this, qihooUserId));
 	}
 
 	//端游SDK
