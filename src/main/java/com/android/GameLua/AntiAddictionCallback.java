@@ -23,7 +23,7 @@ class AntiAddictionCallback implements IDispatcherCallback {
 	}
 
 	public void onFinished(String data) {
-		Log.d("demo,anti-addiction query result = ", data);
+		Log.d("demo,anti-addiction query result = ", "" + data);
 		boolean empty = TextUtils.isEmpty(data);
 		try {
 			// Empty data is ignored without a toast.

@@ -55,6 +55,7 @@ import java.util.Vector;
 import org.apache.commons.httpclient.HttpClient;
 import org.apache.commons.httpclient.HttpException;
 import org.apache.commons.httpclient.HttpMethod;
+import org.apache.commons.httpclient.HttpStatus;
 import org.apache.commons.httpclient.methods.PostMethod;
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.json.JSONException;
@@ -252,8 +253,9 @@ public class GameLua extends Cocos2dxActivity {
 	}
 
 	/**
-	 * POSTs to url and streams the body to DB_PATH + path + name. releaseConnection runs after
-	 * either outcome.
+	 * POSTs to url and streams the body to DB_PATH + path + name; a status other than 200, or a
+	 * file that can't be opened, shows dialog type 3 instead. releaseConnection runs after either
+	 * outcome.
 	 */
 	public static void loadhttp(String url, final String path, final String name) {
 		String full_url = url;
@@ -261,9 +263,12 @@ public class GameLua extends Cocos2dxActivity {
 		HttpClient client = new HttpClient();
 		HttpMethod method = new PostMethod(full_url);
 		try {
-			client.executeMethod(method);
-			InputStream is = method.getResponseBodyAsStream();
-			doUpload(is, path, name);
+			if (client.executeMethod(method) != HttpStatus.SC_OK) {
+				showDialogs(3);
+			} else {
+				InputStream is = method.getResponseBodyAsStream();
+				doUpload(is, path, name);
+			}
 		} catch (HttpException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -297,10 +302,12 @@ public class GameLua extends Cocos2dxActivity {
 			fos = new FileOutputStream(new File(savePath));
 		} catch (FileNotFoundException ex) {
 			System.out.println(ex.toString());
+			showDialogs(3);
+			return;
 		}
 
 		byte b[] = new byte[1024];
-		int isEnd = 0;
+		int isEnd = -1;
 		int passedlen = 0;
 
 		try {
@@ -322,7 +329,9 @@ public class GameLua extends Cocos2dxActivity {
 
 		try {
 			fos.close();
-			is.close();
+			if (is != null) {
+				is.close();
+			}
 		} catch (IOException e) {
 			showDialogs(3);
 		}

@@ -62,7 +62,7 @@ public class MessageService extends Service {
 						while ((line = br.readLine()) != null) {
 							if (line.contains("name")) {
 								isNameExist = true;
-								line = line.split("=")[1];
+								line = line.split("=", -1)[1];
 								break;
 							}
 						}
@@ -123,6 +123,7 @@ public class MessageService extends Service {
 						break;
 					}
 				}
+				fr_bufferedReader.close();
 				if (isExist) {
 					URL url = new URL(addr_str + "?name=" + userinfo);
 					HttpURLConnection open = (HttpURLConnection) url

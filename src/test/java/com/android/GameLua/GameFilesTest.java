@@ -63,6 +63,34 @@ public class GameFilesTest {
 	}
 
 	@Test
+	public void loadhttpSavesNothingFromAFailedDownload() throws Exception {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/missing", exchange -> {
+			exchange.sendResponseHeaders(404, 9);
+			exchange.getResponseBody().write("not found".getBytes("UTF-8"));
+			exchange.close();
+		});
+		server.createContext("/empty", exchange -> {
+			exchange.sendResponseHeaders(200, -1);
+			exchange.close();
+		});
+		server.start();
+		String url = "http://127.0.0.1:" + server.getAddress().getPort();
+		try {
+			GameLua.loadhttp(url + "/missing", "dl/", "missing.png");
+			assertFalse(new File(GameLua.DB_PATH + "dl/missing.png").exists());
+			assertEquals("文件下载不成功", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+			// A target that can't be opened is a failed download too.
+			new File(GameLua.DB_PATH + "dl/taken.png").mkdirs();
+			ShadowAlertDialog.reset();
+			GameLua.loadhttp(url + "/empty", "dl/", "taken.png");
+			assertEquals("文件下载不成功", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		} finally {
+			server.stop(0);
+		}
+	}
+
+	@Test
 	public void copyCopiesTheListedAssetsAndReportsProgress() throws Throwable {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		String dir = tmp.getRoot().getAbsolutePath() + "/game/";

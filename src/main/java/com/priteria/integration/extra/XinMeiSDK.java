@@ -57,6 +57,14 @@ public class XinMeiSDK extends SdkDelegate {
 			@Override
 			public void onLoginFailed(String paramString, Object paramObject) {
 				System.out.println("login failed");
+				final Map<String, String> parameters = new HashMap<String, String>();
+				parameters.put("result", "fail");
+				parameters.put("message", "登陆失败");
+				mActivity.runOnGLThread(new Runnable() {
+					public void run() {
+						JniAssistant.channelCallback("login", parameters);
+					}
+				});
 			}
 		});
 		return true;
