@@ -39,8 +39,7 @@ class AntiAddictionCallback implements IDispatcherCallback {
 					int status = retArr.getJSONObject(0).getInt("status");
 					Log.d("qihoo360", "status = " + status);
 					if (status == 0) {
-						// Duration 1 is Toast.LENGTH_LONG.
-						Toast.makeText(this.game, "查询结果:无此用户数据", 1).show();
+						Toast.makeText(this.game, "查询结果:无此用户数据", Toast.LENGTH_LONG).show();
 						GameLua.mHandler.postDelayed(new Runnable() {
 							@Override
 							public void run() {
@@ -50,9 +49,9 @@ class AntiAddictionCallback implements IDispatcherCallback {
 						}, 200L);
 					} else if (status == 1) {
 						Toast.makeText(this.game, "您是未成年人, 请合理安排游戏时间!",
-								1).show();
+								Toast.LENGTH_LONG).show();
 					} else if (status == 2) {
-						Toast.makeText(this.game, "查询结果:已成年", 1).show();
+						Toast.makeText(this.game, "查询结果:已成年", Toast.LENGTH_LONG).show();
 					}
 
 				} else {
@@ -61,7 +60,7 @@ class AntiAddictionCallback implements IDispatcherCallback {
 				}
 			}
 		} catch (JSONException e) {
-			Toast.makeText(this.game, "查询出现异常", 1).show();
+			Toast.makeText(this.game, "查询出现异常", Toast.LENGTH_LONG).show();
 			e.printStackTrace();
 		}
 

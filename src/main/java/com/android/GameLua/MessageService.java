@@ -129,7 +129,7 @@ public class MessageService extends Service {
 					HttpURLConnection open = (HttpURLConnection) url
 							.openConnection();
 					int http_code = open.getResponseCode();
-					if (http_code != 200) {
+					if (http_code != HttpURLConnection.HTTP_OK) {
 						return "httperror";
 					}
 					InputStream in = open.getInputStream();

@@ -48,7 +48,7 @@ class PayCallback implements IDispatcherCallback {
 		}
 		// Any other code, a missing field or invalid JSON shows this error toast.
 		if (!callbackParseOk) {
-			Toast.makeText(this.game, "严重错误！！接口返回数据格式错误！！", 1).show();
+			Toast.makeText(this.game, "严重错误！！接口返回数据格式错误！！", Toast.LENGTH_LONG).show();
 		}
 	}
 }
