@@ -24,10 +24,9 @@ class AntiAddictionCallback implements IDispatcherCallback {
 
 	public void onFinished(String data) {
 		Log.d("demo,anti-addiction query result = ", "" + data);
-		boolean empty = TextUtils.isEmpty(data);
 		try {
 			// Empty data is ignored without a toast.
-			if (!empty) {
+			if (!TextUtils.isEmpty(data)) {
 				JSONObject retJson = new JSONObject(data);
 				int errorCode = retJson.getInt("error_code");
 				if (errorCode == 0) {

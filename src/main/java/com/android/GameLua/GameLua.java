@@ -258,10 +258,9 @@ public class GameLua extends Cocos2dxActivity {
 	 * outcome.
 	 */
 	public static void loadhttp(String url, final String path, final String name) {
-		String full_url = url;
-		System.out.println(full_url);
+		System.out.println(url);
 		HttpClient client = new HttpClient();
-		HttpMethod method = new PostMethod(full_url);
+		HttpMethod method = new PostMethod(url);
 		try {
 			if (client.executeMethod(method) != HttpStatus.SC_OK) {
 				showDialogs(3);
@@ -423,7 +422,7 @@ public class GameLua extends Cocos2dxActivity {
 			// Progress goes out at most once per second, as a percentage: entry 50 of 200 reports
 			// 25.
 			if (System.currentTimeMillis() - time >= 1000) {
-				JniHelper.callToRefresh((int) ((float)i / (float)files.length * 100));
+				JniHelper.callToRefresh((int) ((float) i / files.length * 100));
 				time = System.currentTimeMillis();
 			}
 		}
@@ -728,9 +727,7 @@ public class GameLua extends Cocos2dxActivity {
 	 */
 	public static void copyFileFromAssetsToSDCard(String path, String path_sd) throws Throwable {
 		InputStream inStream = context.getAssets().open(path);
-		
-		String filePath = path_sd;
-		OutputStream outStream = new FileOutputStream(filePath);
+		OutputStream outStream = new FileOutputStream(path_sd);
 
 		byte[] buffer = new byte[1024] ;
 		int length = inStream.read(buffer);

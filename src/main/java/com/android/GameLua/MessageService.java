@@ -46,8 +46,7 @@ public class MessageService extends Service {
 		TimerTask task = new TimerTask() {
 			@Override
 			public void run() {
-				File file_uid;
-				file_uid = new File(Environment.getExternalStorageDirectory()
+				File file_uid = new File(Environment.getExternalStorageDirectory()
 						.getAbsoluteFile() + "/kuniudhsh_hyDK/userinfo.txt");
 				System.out.println(file_uid.getAbsolutePath()
 						+ "###########################################"

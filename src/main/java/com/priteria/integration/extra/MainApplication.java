@@ -22,11 +22,8 @@ public class MainApplication extends Application {
 
 	public boolean isTiebaProcess() {
 		boolean ret = false;
-		int result = 0;
 		ActivityManager am = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
-		if (am == null) {
-			result = (ret ? 1 : 0);
-		} else {
+		if (am != null) {
 			List<ActivityManager.RunningAppProcessInfo> list = am
 					.getRunningAppProcesses();
 			int pid = android.os.Process.myPid();
@@ -44,8 +41,7 @@ public class MainApplication extends Application {
 					}
 				}
 			}
-			result = (ret ? 1 : 0);
 		}
-		return result != 0;
+		return ret;
 	}
 }

@@ -92,7 +92,7 @@ public class MzwSDK extends SdkDelegate {
 		Log.e(TAG, "===== pay =====");
 		Order order = new Order();
 		order.setProductname(parameters.get("desc"));
-		order.setExtern("orderid=" + (String) parameters.get("order")); // 购买透传
+		order.setExtern("orderid=" + parameters.get("order")); // 购买透传
 		order.setMoney(Integer.parseInt(parameters.get("money")));
 		order.setProductdesc("黄金可以在商城购买道具");
 
