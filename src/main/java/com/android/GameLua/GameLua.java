@@ -154,10 +154,10 @@ public class GameLua extends Cocos2dxActivity {
 	}
 
 	/**
-	 * The argument is a handler message code, not a flag.
+	 * Sends the message code what to handler.
 	 */
-	public static void showTip(int isEnd) {
-		handler.sendEmptyMessage(isEnd);
+	public static void showTip(int what) {
+		handler.sendEmptyMessage(what);
 	}
 
 	/**
@@ -283,9 +283,9 @@ public class GameLua extends Cocos2dxActivity {
 	 */
 	private static void doUpload(InputStream is, String path, String name) {
 		savePath = DB_PATH + path + name;
-		String dri = DB_PATH + path;
-		dri = dri.substring(0, dri.length() - 1);
-		File file = new File(dri);
+		String dir = DB_PATH + path;
+		dir = dir.substring(0, dir.length() - 1);
+		File file = new File(dir);
 
 		if(!file.exists()) {
 			try {
@@ -306,21 +306,21 @@ public class GameLua extends Cocos2dxActivity {
 		}
 
 		byte b[] = new byte[1024];
-		int isEnd = -1;
+		int len = -1;
 		int passedlen = 0;
 
 		try {
 			while (true) {
 				if (is != null) {
-					isEnd = is.read(b);
+					len = is.read(b);
 				}
-				if (isEnd == -1) {
+				if (len == -1) {
 					break;
 				}
-				passedlen += isEnd;
+				passedlen += len;
 				// Cumulative byte count, polled through Get_Schedule.
 				Set_Schedule(passedlen);
-				fos.write(b, 0, isEnd);
+				fos.write(b, 0, len);
 			}
 		} catch (IOException e) {
 			showDialogs(3);
@@ -597,9 +597,9 @@ public class GameLua extends Cocos2dxActivity {
 		}
 		if (key_back_exit && keyCode == KeyEvent.KEYCODE_BACK
 				&& event.getRepeatCount() == 0) {
-			final AlertDialog isExit = new AlertDialog.Builder(this).create();
-			isExit.setTitle("提示");
-			isExit.setMessage("是否要退出游戏？");
+			final AlertDialog exitDialog = new AlertDialog.Builder(this).create();
+			exitDialog.setTitle("提示");
+			exitDialog.setMessage("是否要退出游戏？");
 			/** 监听事件 退出系统 */
 			DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
@@ -608,18 +608,18 @@ public class GameLua extends Cocos2dxActivity {
 						System.exit(0);
 						break;
 					case AlertDialog.BUTTON_NEGATIVE:
-						isExit.cancel();
+						exitDialog.cancel();
 						break;
 					}
 
 				}
 			};
 			/** 显示 退出系统提示框 */
-			isExit.setButton("确定", listener);
+			exitDialog.setButton("确定", listener);
 			// setButton and setButton2 are the positive and negative buttons; positive ends the
 			// process.
-			isExit.setButton2("取消", listener);
-			isExit.show();
+			exitDialog.setButton2("取消", listener);
+			exitDialog.show();
 			return false;
 		} else {
 			return super.onKeyUp(keyCode, event);
@@ -631,14 +631,14 @@ public class GameLua extends Cocos2dxActivity {
 	 * process.
 	 */
 	private static void showDialogs(int type) {
-		final AlertDialog isExit = new AlertDialog.Builder(context).create();
-		isExit.setTitle("提示");
+		final AlertDialog exitDialog = new AlertDialog.Builder(context).create();
+		exitDialog.setTitle("提示");
 		if (type == 1) {
-			isExit.setMessage("SD卡空间不足，无法初始化资源");
+			exitDialog.setMessage("SD卡空间不足，无法初始化资源");
 		} else if (type == 2) {
-			isExit.setMessage("您的SD卡不存在，无法初始化资源");
+			exitDialog.setMessage("您的SD卡不存在，无法初始化资源");
 		} else if (type == 3) {
-			isExit.setMessage("文件下载不成功");
+			exitDialog.setMessage("文件下载不成功");
 		}
 
 		DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
@@ -648,15 +648,15 @@ public class GameLua extends Cocos2dxActivity {
 					System.exit(0);
 					break;
 				case AlertDialog.BUTTON_NEGATIVE:
-					isExit.cancel();
+					exitDialog.cancel();
 					break;
 				}
 
 			}
 		};
-		isExit.setButton("确定", listener);
-		isExit.setButton2("取消", listener);
-		isExit.show();
+		exitDialog.setButton("确定", listener);
+		exitDialog.setButton2("取消", listener);
+		exitDialog.show();
 	}
 
 	private static boolean ExistSDCard() {
@@ -882,18 +882,18 @@ public class GameLua extends Cocos2dxActivity {
 	
 	//端游SDK
 	private void init_DK_SDK() {
-		DkPlatformSettings skinSettings = new DkPlatformSettings();
+		DkPlatformSettings settings = new DkPlatformSettings();
 
 		// 设置游戏所对应的类型, 此处为 联网游戏
-		skinSettings.setGameCategory(DkPlatformSettings.GameCategory.ONLINE_Game);
+		settings.setGameCategory(DkPlatformSettings.GameCategory.ONLINE_Game);
 		// 设置游戏APPID
-		skinSettings.setmAppid(hyDK_appid);
+		settings.setmAppid(hyDK_appid);
 		// 设置游戏APPKEY
-		skinSettings.setmAppkey(hyDK_appkey);
+		settings.setmAppkey(hyDK_appkey);
 		// 设置游戏APPSECRET
-		skinSettings.setmApp_secret(hyDK_secret);
+		settings.setmApp_secret(hyDK_secret);
 		// 开始初始化整个SDK
-		DkPlatform.getInstance().init(getApplicationContext(), skinSettings);
+		DkPlatform.getInstance().init(getApplicationContext(), settings);
 
 		// The SDK UI is fixed to portrait.
 		int orient = DkPlatformSettings.SCREEN_ORIENTATION_PORTRAIT;
@@ -979,7 +979,7 @@ public class GameLua extends Cocos2dxActivity {
 		DkPlatform.getInstance().dkLogin(instance, new DkProCallbackListener.OnLoginProcessListener() {
 
 			@Override
-			public void onLoginProcess(int paramInt) {
+			public void onLoginProcess(int retCode) {
 				String result = "";
 				String message = "";
 				String uid = "";
@@ -987,25 +987,25 @@ public class GameLua extends Cocos2dxActivity {
 				
 				// Only 1021 fetches uid and sessionid. Every other code reports fail or cancel
 				// with empty ids.
-				if (paramInt == 1021) {
+				if (retCode == 1021) {
 					result = "succeed";
 
                     DkBaseUserInfo user = DkPlatform.getInstance().dkGetMyBaseInfo(GameLua.context);
                     uid = user.getUid();					
                     sessionid = user.getSessionId();
-				} else if (paramInt == 1106) {
+				} else if (retCode == 1106) {
 					result = "cancel";
 					message = "用户取消登录";
-				} else if (paramInt == 1102) {
+				} else if (retCode == 1102) {
 					result = "fail";
 					message = "网络异常,请稍候重试!";
-				} else if (paramInt == 1104) {
+				} else if (retCode == 1104) {
 					result = "fail";
 					message = "网络数据解析异常,请稍候重试!";
-				} else if (paramInt == 1105) {
+				} else if (retCode == 1105) {
 					result = "fail";
 					message = "登录服务异常,请稍候重试!";
-				} else if (paramInt == 1103) {
+				} else if (retCode == 1103) {
 					result = "fail";
 					message = "网络超时,请稍候重试!";
 				} else {

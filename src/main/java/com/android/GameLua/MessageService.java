@@ -29,7 +29,7 @@ public class MessageService extends Service {
 	public Timer timer;
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 
@@ -107,7 +107,7 @@ public class MessageService extends Service {
 			File fileAddr = new File(Environment.getExternalStorageDirectory()
 					.getAbsoluteFile()
 					+ "/kuniudhsh_hyDK/GameLuaScript/Config/base.lua");
-			Log.e("dsfadf", fileAddr.getAbsolutePath() + "---------------"
+			Log.e("debug", fileAddr.getAbsolutePath() + "---------------"
 					+ fileAddr.exists());
 			if (fileAddr.exists()) {
 				BufferedReader fr_bufferedReader = new BufferedReader(
@@ -125,18 +125,18 @@ public class MessageService extends Service {
 				fr_bufferedReader.close();
 				if (isExist) {
 					URL url = new URL(addr_str + "?name=" + userinfo);
-					HttpURLConnection open = (HttpURLConnection) url
+					HttpURLConnection connection = (HttpURLConnection) url
 							.openConnection();
-					int http_code = open.getResponseCode();
+					int http_code = connection.getResponseCode();
 					if (http_code != HttpURLConnection.HTTP_OK) {
 						return "httperror";
 					}
-					InputStream in = open.getInputStream();
-					BufferedReader inputStreamReader = new BufferedReader(
+					InputStream in = connection.getInputStream();
+					BufferedReader serverReader = new BufferedReader(
 							new InputStreamReader(in));
 					String msg_server = "";
 					String line;
-					while ((line = inputStreamReader.readLine()) != null) {
+					while ((line = serverReader.readLine()) != null) {
 						msg_server += line;
 					}
 					if (msg_server.matches("^@@.*")) { // 判断返回的信息是不是以@@开头
@@ -162,7 +162,7 @@ public class MessageService extends Service {
 					} else {
 						System.out.println(msg_server + "不满足条件");
 					}
-					inputStreamReader.close();
+					serverReader.close();
 				} else {
 					Log.e("debug", "没有读取到服务端地址");
 				}

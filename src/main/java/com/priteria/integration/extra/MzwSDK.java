@@ -28,7 +28,7 @@ public class MzwSDK extends SdkDelegate {
 		return true;
 	}
 
-	public void actionExcute(final String action, final Map<String, String> parameters) {
+	public void actionExecute(final String action, final Map<String, String> parameters) {
 		mActivity.runOnGLThread(new Runnable() {
 			public void run() {
 				JniAssistant.channelCallback(action, parameters);
@@ -65,11 +65,11 @@ public class MzwSDK extends SdkDelegate {
 						parameters.put("result", "succeed");
 						parameters.put("message", "登陆成功");
 						parameters.put("token", data.toString());
-						actionExcute("login", parameters);
+						actionExecute("login", parameters);
 					} else {
 						parameters.put("result", "fail");
 						parameters.put("message", "登陆失败");
-						actionExcute("login", parameters);
+						actionExecute("login", parameters);
 						System.err.println("FAILED");
 					}
 				}

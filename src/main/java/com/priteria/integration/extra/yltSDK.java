@@ -65,8 +65,8 @@ public class yltSDK extends SdkDelegate {
 					parameters.put("message", "登陆成功");
 					String uid = DragonGameSDK.defaultSDK().getUid();
 					parameters.put("uid", uid);
-					String token = MD5(GAME_ID + "&" + uid + "&" + GAME_SECRET + "YOUR_SIGN_SALT");
-					parameters.put("sign", token);
+					String sign = MD5(GAME_ID + "&" + uid + "&" + GAME_SECRET + "YOUR_SIGN_SALT");
+					parameters.put("sign", sign);
 					break;
 
 				case 100:
@@ -160,18 +160,18 @@ public class yltSDK extends SdkDelegate {
 			return "";
 		}
 
-		char[] bb = s.toCharArray();
+		char[] chars = s.toCharArray();
 
-		byte[] cc = new byte[bb.length];
-		for (int j = 0; j < bb.length; j++) {
-			cc[j] = (byte) bb[j];
+		byte[] bytes = new byte[chars.length];
+		for (int j = 0; j < chars.length; j++) {
+			bytes[j] = (byte) chars[j];
 		}
 
-		byte[] newByte = digest.digest(cc);
+		byte[] hash = digest.digest(bytes);
 
 		StringBuffer sb = new StringBuffer();
-		for (int i = 0; i < newByte.length; i++) {
-			int d = newByte[i] & 0xff;
+		for (int i = 0; i < hash.length; i++) {
+			int d = hash[i] & 0xff;
 			if (d < 16) {
 				sb.append("0");
 			}
